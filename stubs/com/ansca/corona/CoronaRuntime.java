@@ -1,0 +1,16 @@
+// Stand-in for the Corona engine's CoronaRuntime: the running app's Lua state.
+package com.ansca.corona;
+
+import com.naef.jnlua.LuaState;
+
+public class CoronaRuntime {
+    private final LuaState luaState;
+
+    CoronaRuntime(LuaState luaState) {
+        this.luaState = luaState;
+    }
+
+    public LuaState getLuaState() {
+        return luaState;
+    }
+}
