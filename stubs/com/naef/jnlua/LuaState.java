@@ -22,7 +22,6 @@ import java.util.Map;
 
 public class LuaState {
     public static final int REGISTRYINDEX = -10000;
-    public static final int MULTRET = -1;
 
     private final Globals globals = JsePlatform.standardGlobals();
     private final LuaTable registry = new LuaTable();
@@ -94,7 +93,7 @@ public class LuaState {
 
     /**
      * Calls the function below the nargs values on top, which it takes off, and pushes nresults
-     * results (all of them for MULTRET).
+     * results.
      */
     public void call(int nargs, int nresults) {
         LuaValue[] args = new LuaValue[nargs];
@@ -102,8 +101,7 @@ public class LuaState {
             args[i] = pop();
         }
         Varargs results = pop().invoke(args);
-        int count = nresults == MULTRET ? results.narg() : nresults;
-        for (int i = 1; i <= count; i++) {
+        for (int i = 1; i <= nresults; i++) {
             push(results.arg(i));
         }
     }

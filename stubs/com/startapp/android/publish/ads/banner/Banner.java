@@ -11,7 +11,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class Banner extends TextView implements BannerInterface {
     private BannerListener bannerListener;
-    private String adTag;
 
     public Banner(Context context) {
         super(context);
@@ -21,8 +20,10 @@ public class Banner extends TextView implements BannerInterface {
         setOnClickListener(view -> bannerListener.onClick(this));
     }
 
+    /**
+     * The tag only labels reports to the ad server, and there is none here.
+     */
     public void setAdTag(String adTag) {
-        this.adTag = adTag;
     }
 
     public void setBannerListener(BannerListener bannerListener) {
