@@ -14,7 +14,7 @@ import plugin.startapp.Listeners.AdShownListener;
 import plugin.startapp.Utils.Constants;
 
 /**
- * Lua "hide" function. It removes a banner placed by show, whether it sits at the top or the
+ * Lua "hide" function. It removes every banner placed by show, whether it sits at the top or the
  * bottom of the overlay.
  */
 public class HideWrapper implements NamedJavaFunction {
@@ -41,17 +41,19 @@ public class HideWrapper implements NamedJavaFunction {
                     if (mainLayout != null) {
                         View bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_TOP_ID);
 
-                        if (bannerView != null && (bannerView instanceof BannerInterface)) {
+                        while (bannerView != null && (bannerView instanceof BannerInterface)) {
                             mainLayout.removeView(bannerView);
                             adViewGood = true;
+                            bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_TOP_ID);
                         }
 
                         // Both ids are checked because a banner may sit at either one. The hidden
                         // event still fires only once.
                         bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_BOTTOM_ID);
-                        if (bannerView != null && (bannerView instanceof BannerInterface)) {
+                        while (bannerView != null && (bannerView instanceof BannerInterface)) {
                             mainLayout.removeView(bannerView);
                             adViewGood = true;
+                            bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_BOTTOM_ID);
                         }
 
                         // Calling hide with no banner on screen dispatches nothing.
