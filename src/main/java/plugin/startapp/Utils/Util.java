@@ -35,9 +35,9 @@ public class Util {
             // as missing. Both cases return null.
             adType = CoronaAdType.valueOf(adModeString.toUpperCase());
         } catch (IllegalArgumentException badType) {
-            writeToLog(Log.ERROR, "invalid ad type " + adModeString);
+            writeToLog(Log.ERROR, Constants.ERRORS.INVALID_AD_TYPE + " " + adModeString);
         } catch (Exception e) {
-            writeToLog(Log.ERROR, "ad type is missing");
+            writeToLog(Log.ERROR, Constants.ERRORS.MISSING_AD_TYPE);
         }
         return adType;
     }

@@ -21,7 +21,7 @@ public class HideWrapper implements NamedJavaFunction {
 
     @Override
     public String getName() {
-        return "hide";
+        return Constants.API.HIDE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import plugin.startapp.BaseEvent;
 import plugin.startapp.LuaLoader;
+import plugin.startapp.Utils.Constants;
 import plugin.startapp.Utils.Util;
 
 /**
@@ -34,7 +35,7 @@ public class InitWrapper implements NamedJavaFunction {
 
     @Override
     public String getName() {
-        return "init";
+        return Constants.API.INIT;
     }
 
     @Override
@@ -43,13 +44,13 @@ public class InitWrapper implements NamedJavaFunction {
         // Arguments must be read before init, which uses appId. If appId is missing, it keeps this
         // instance's earlier value (null at first) and init still runs.
         initArguments(luaState);
-        StartAppSDK.addWrapper(context, "Corona", "1.1.0");
+        StartAppSDK.addWrapper(context, Constants.CORONA_WRAPPER_NAME, "1.1.0");
         StartAppSDK.init(context, appId, enableReturnAd);
         //disable splash made easy
         StartAppAd.disableSplash();
 
         //Report results to Corona, sdk has been enabled
-        Util.dispatchEvent(new BaseEvent("init"));
+        Util.dispatchEvent(new BaseEvent(Constants.EVENT_PHASES.INIT));
         return 0;
     }
 
@@ -58,7 +59,7 @@ public class InitWrapper implements NamedJavaFunction {
      * enableReturnAds. The table is read only when the listener is valid.
      */
     private void initArguments(LuaState luaState) {
-        if (CoronaLua.isListener(luaState, AD_LISTENER_INDEX, "adsRequest")) {
+        if (CoronaLua.isListener(luaState, AD_LISTENER_INDEX, Constants.EVENT_KEYS.NAME_KEY)) {
             LuaLoader.getInstance().setAdListener(CoronaLua.newRef(luaState, AD_LISTENER_INDEX));
             Map<String, Object> adConfig = Util.getArgument(luaState, PARAMS_INDEX, Map.class);
 
@@ -75,10 +76,10 @@ public class InitWrapper implements NamedJavaFunction {
                     }
                 }
             } else {
-                Util.writeToLog(Log.ERROR, "missing appId");
+                Util.writeToLog(Log.ERROR, Constants.ERRORS.MISSING_APP_ID);
             }
         } else {
-            Util.writeToLog(Log.ERROR, "missing ad event listener");
+            Util.writeToLog(Log.ERROR, Constants.ERRORS.MISSING_AD_LISTENER);
         }
     }
 }

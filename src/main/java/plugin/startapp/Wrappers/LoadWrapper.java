@@ -8,6 +8,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import plugin.startapp.CoronaAdType;
 import plugin.startapp.Listeners.AdLoadListener;
 import plugin.startapp.Utils.BeaconListener;
+import plugin.startapp.Utils.Constants;
 import plugin.startapp.Utils.Util;
 
 /**
@@ -17,7 +18,7 @@ public class LoadWrapper implements NamedJavaFunction {
 
     @Override
     public String getName() {
-        return "load";
+        return Constants.API.LOAD_AD;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.Map;
 
+import plugin.startapp.Utils.Constants;
 import plugin.startapp.Utils.Util;
 
 /**
@@ -25,7 +26,7 @@ public class ShowSplashWrapper implements NamedJavaFunction {
 
     @Override
     public String getName() {
-        return "showSplash";
+        return Constants.API.SHOW_SPLASH;
     }
 
     @Override
@@ -64,7 +65,7 @@ public class ShowSplashWrapper implements NamedJavaFunction {
                     splashConfig.setOrientation(SplashConfig.Orientation.valueOf(orientation.toString().toUpperCase()));
                 }
             } catch (Exception invalidArgumentException) {
-                Util.writeToLog(Log.ERROR, "invalid splash configuration");
+                Util.writeToLog(Log.ERROR, Constants.ERRORS.INVALID_SPLASH_PARAMS);
             }
         }
         return splashConfig;

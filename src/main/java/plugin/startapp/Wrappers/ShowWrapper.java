@@ -37,7 +37,7 @@ public class ShowWrapper implements NamedJavaFunction {
 
     @Override
     public String getName() {
-        return "show";
+        return Constants.API.SHOW_AD;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ShowWrapper implements NamedJavaFunction {
         } else {
             //for interstitials just load and show
             if (!showInterstitialFallback(adConfig, activity, shownListener)) {
-                new AdShownListener(adConfig.coronaAdType).adNotDisplayed("ad not ready");
+                new AdShownListener(adConfig.coronaAdType).adNotDisplayed(Constants.ERRORS.AD_NOT_READY);
             }
         }
     }
@@ -115,7 +115,7 @@ public class ShowWrapper implements NamedJavaFunction {
                         Object bannerPosition = adConfigMap.get(BANNER_POSITION_KEY);
                         // Only "top", in any case, moves the banner up. Any other value keeps the
                         // bottom default.
-                        if (bannerPosition != null && bannerPosition.toString().toLowerCase().equals("top")) {
+                        if (bannerPosition != null && bannerPosition.toString().toLowerCase().equals(Constants.BANNER.POSITION_TOP)) {
                             adConfig.gravity = Gravity.TOP;
                         }
 
@@ -127,7 +127,7 @@ public class ShowWrapper implements NamedJavaFunction {
                         }
                     }
                 } catch (Exception invalidAdParamsException) {
-                    Util.writeToLog(Log.ERROR, "invalid ad parameters");
+                    Util.writeToLog(Log.ERROR, Constants.ERRORS.INVALID_AD_PARAMS);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class ShowWrapper implements NamedJavaFunction {
                 // bannerType is never null here: it defaults to "automatic". A switch on a null
                 // String would throw NullPointerException.
                 switch (adConfig.bannerType) {
-                    case "standard":
+                    case Constants.BANNER.TYPE_2D:
                         BannerStandard bannerStandard = new BannerStandard(activity);
                         bannerStandard.setAdTag(adConfig.adTag);
                         bannerStandard.setId(id);
@@ -164,7 +164,7 @@ public class ShowWrapper implements NamedJavaFunction {
                         mainLayout.addView(bannerStandard, bannerParameters);
                         break;
 
-                    case "threed":
+                    case Constants.BANNER.TYPE_3D:
                         Banner3D banner3D = new Banner3D(activity);
                         banner3D.setAdTag(adConfig.adTag);
                         banner3D.setId(id);
@@ -194,7 +194,7 @@ public class ShowWrapper implements NamedJavaFunction {
         CoronaAdType coronaAdType = null;
         String adTag = "";
         int gravity = Gravity.BOTTOM;
-        String bannerType = "automatic";
+        String bannerType = Constants.BANNER.TYPE_AUTO;
 
 
         AdConfig(CoronaAdType coronaAdType) {
