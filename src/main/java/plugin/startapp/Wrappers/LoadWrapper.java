@@ -23,15 +23,12 @@ public class LoadWrapper implements NamedJavaFunction {
 
     @Override
     public int invoke(LuaState luaState) {
-        CoronaAdType coronaAdType;
-        StartAppAd.AdMode adMode;
         // Arg 1 names the ad type. A missing or unknown type gives null and the call does nothing.
-        coronaAdType = Util.getAdType(luaState, 1);
+        CoronaAdType coronaAdType = Util.getAdType(luaState, 1);
 
         // Banners are requested when shown, so load ignores them.
         if (coronaAdType != null && !coronaAdType.equals(CoronaAdType.BANNER)) {
-            adMode = parseCoronaAdType(coronaAdType);
-            loadAd(coronaAdType, adMode);
+            loadAd(coronaAdType, parseCoronaAdType(coronaAdType));
         }
         //nothing to do for banner
         return 0;
