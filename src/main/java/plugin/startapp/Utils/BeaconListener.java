@@ -11,7 +11,7 @@ import com.naef.jnlua.LuaState;
 public class BeaconListener implements JavaFunction {
     // Beacon callback that does nothing and returns no values to Lua.
     @Override
-    public int invoke(LuaState luaStateFunctionObjectHint) {
+    public int invoke(LuaState luaState) {
         return 0;
     }
 
@@ -25,7 +25,7 @@ public class BeaconListener implements JavaFunction {
         final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
         // Without an activity nothing is sent and nothing is logged.
         if (coronaActivity != null) {
-            Runnable runnableActivity = new Runnable() {
+            Runnable beaconTask = new Runnable() {
                 public void run() {
                     try {
                         // The activity is fetched again when the task runs. If it is gone by then,
@@ -39,7 +39,7 @@ public class BeaconListener implements JavaFunction {
             };
 
             // The send runs later on the UI thread, so the caller is never blocked.
-            coronaActivity.runOnUiThread(runnableActivity);
+            coronaActivity.runOnUiThread(beaconTask);
         }
     }
 }

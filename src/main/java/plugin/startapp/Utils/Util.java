@@ -27,15 +27,15 @@ public class Util {
     }
 
     public static CoronaAdType getAdType(LuaState luaState, int argIndex) {
-        String adModeString = getArgument(luaState, argIndex, String.class);
+        String adTypeName = getArgument(luaState, argIndex, String.class);
         CoronaAdType adType = null;
         try {
             // Upper-casing lets lowercase names from Lua match the enum constants. An unknown name
             // throws IllegalArgumentException. A null string throws in toUpperCase and is reported
             // as missing. Both cases return null.
-            adType = CoronaAdType.valueOf(adModeString.toUpperCase());
+            adType = CoronaAdType.valueOf(adTypeName.toUpperCase());
         } catch (IllegalArgumentException badType) {
-            writeToLog(Log.ERROR, Constants.ERRORS.INVALID_AD_TYPE + " " + adModeString);
+            writeToLog(Log.ERROR, Constants.ERRORS.INVALID_AD_TYPE + " " + adTypeName);
         } catch (Exception e) {
             writeToLog(Log.ERROR, Constants.ERRORS.MISSING_AD_TYPE);
         }

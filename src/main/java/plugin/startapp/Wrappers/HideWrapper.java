@@ -34,7 +34,7 @@ public class HideWrapper implements NamedJavaFunction {
                 @Override
                 public void run() {
 
-                    boolean adViewGood = false;
+                    boolean bannerRemoved = false;
 
                     FrameLayout mainLayout = activity.getOverlayView();
 
@@ -43,7 +43,7 @@ public class HideWrapper implements NamedJavaFunction {
 
                         while (bannerView != null && (bannerView instanceof BannerInterface)) {
                             mainLayout.removeView(bannerView);
-                            adViewGood = true;
+                            bannerRemoved = true;
                             bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_TOP_ID);
                         }
 
@@ -52,12 +52,12 @@ public class HideWrapper implements NamedJavaFunction {
                         bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_BOTTOM_ID);
                         while (bannerView != null && (bannerView instanceof BannerInterface)) {
                             mainLayout.removeView(bannerView);
-                            adViewGood = true;
+                            bannerRemoved = true;
                             bannerView = mainLayout.findViewById(Constants.BANNER.BANNER_BOTTOM_ID);
                         }
 
                         // Calling hide with no banner on screen dispatches nothing.
-                        if (adViewGood) {
+                        if (bannerRemoved) {
                             //there was a legit banner here
                             new AdShownListener(CoronaAdType.BANNER).adHidden(null);
 

@@ -65,12 +65,12 @@ public class InitWrapper implements NamedJavaFunction {
 
             if (adConfig != null && adConfig.get(APP_ID_KEY) != null) {
                 appId = adConfig.get(APP_ID_KEY).toString();
-                Object enableOptimizationFlag = adConfig.get(RETURN_AD_KEY);
-                if (enableOptimizationFlag != null) {
+                Object returnAdsValue = adConfig.get(RETURN_AD_KEY);
+                if (returnAdsValue != null) {
                     try {
                         // Boolean.valueOf gives true only for "true" in any case. Any other text,
                         // e.g. "yes" or "1", gives false.
-                        enableReturnAd = Boolean.valueOf(enableOptimizationFlag.toString());
+                        enableReturnAd = Boolean.valueOf(returnAdsValue.toString());
                     } catch (Exception ignored) {
 
                     }

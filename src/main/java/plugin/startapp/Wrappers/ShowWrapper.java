@@ -80,13 +80,13 @@ public class ShowWrapper implements NamedJavaFunction {
      * this fallback kicks in and gives the ad a last chance
      */
     private boolean showInterstitialFallback(AdConfig adConfig, CoronaActivity activity, AdShownListener adShownListener) {
-        boolean isInterstitial = false;
+        boolean isShown = false;
 
         if (adConfig.coronaAdType.equals(CoronaAdType.INTERSTITIAL)) {
             StartAppAd startAppAd = new StartAppAd(activity);
-            isInterstitial = startAppAd.showAd(adShownListener);
+            isShown = startAppAd.showAd(adShownListener);
         }
-        return isInterstitial;
+        return isShown;
     }
 
 
