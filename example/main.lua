@@ -1,4 +1,4 @@
--- A small Corona app that uses each job of the plug-in and prints every event its listener receives.
+-- A small Corona app that uses each function of the plug-in and prints every event its listener receives.
 local startapp = require "plugin.startapp"
 
 local function listener(event)
